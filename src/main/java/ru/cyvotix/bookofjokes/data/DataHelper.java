@@ -34,7 +34,7 @@ public class DataHelper extends SQLiteOpenHelper{
 	public DataHelper (Context context, String databaseName) {
 		super(context, databaseName, null, 1);
 		this.context = context;
-		DB_PATH = String.format("//data//data//%s//databases//", context.getPackageName());
+		DB_PATH = context.getDatabasePath(databaseName).getParent() + "/";
 		DB_NAME = databaseName;
 		// Called from the constructor, so the copy and open happen as soon as a DataHelper is
 		// created, on the calling thread.
