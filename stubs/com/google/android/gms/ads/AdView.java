@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's AdView, which no registry reachable here serves: no ad service is
-// called. It is a plain grey banner of the requested size, and loadAd always answers onAdLoaded.
+// called. It is a plain grey full-width banner of the requested height, and loadAd always answers
+// onAdLoaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -46,9 +47,6 @@ public class AdView extends View {
 
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    int width = adSize.getWidth() == AdSize.FULL_WIDTH
-        ? MeasureSpec.getSize(widthMeasureSpec)
-        : Math.round(adSize.getWidth() * getResources().getDisplayMetrics().density);
-    setMeasuredDimension(width, Math.round(adSize.getHeight() * getResources().getDisplayMetrics().density));
+    setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), Math.round(adSize.height * getResources().getDisplayMetrics().density));
   }
 }
