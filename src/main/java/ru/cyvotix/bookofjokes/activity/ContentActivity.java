@@ -49,7 +49,7 @@ public class ContentActivity extends Activity implements LoaderManager.LoaderCal
 
   private SharedPreferences sp;
 
-  private static DataHelper db;
+  private DataHelper db;
 
   private int textColor;
 
@@ -80,8 +80,9 @@ public class ContentActivity extends Activity implements LoaderManager.LoaderCal
 
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
-    // Builds a new banner after a configuration change, so the SMART_BANNER is requested again for
-    // the new screen width.
+    // Destroys the old banner and builds a new one after a configuration change, so the
+    // SMART_BANNER is requested again for the new screen width.
+    adView.destroy();
     initAds();
     super.onConfigurationChanged(newConfig);
   }

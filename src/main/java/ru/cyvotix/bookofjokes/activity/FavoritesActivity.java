@@ -33,7 +33,7 @@ public class FavoritesActivity extends ListActivity implements LoaderManager.Loa
 
   private SharedPreferences sp;
 
-  private static DataHelper db;
+  private DataHelper db;
 
   private int textColor;
 

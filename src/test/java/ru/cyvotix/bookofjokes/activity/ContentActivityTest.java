@@ -99,6 +99,17 @@ public class ContentActivityTest {
   }
 
   @Test
+  public void screenOpenedBeforeTheOldOneIsDestroyedKeepsItsDatabase() {
+    ActivityController<ContentActivity> old = open("1", "Programmers");
+    old.pause().stop();
+    ActivityController<ContentActivity> next = open("2", "Animals");
+    old.destroy();
+    next.pause().resume();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(4, ((ListView) next.get().findViewById(R.id.contentListView)).getCount());
+  }
+
+  @Test
   public void oneBannerBelowTheJokesAlsoAfterRotation() {
     ActivityController<ContentActivity> controller = open("1", "Programmers");
     ViewGroup ads = (ViewGroup) controller.get().findViewById(R.id.contentAdView);
