@@ -11,8 +11,6 @@ import android.view.View;
 
 public class AdView extends View {
 
-  private String adUnitId;
-
   private AdSize adSize;
 
   private AdListener adListener;
@@ -22,9 +20,7 @@ public class AdView extends View {
     setBackgroundColor(Color.GRAY);
   }
 
-  public void setAdUnitId(String adUnitId) {
-    this.adUnitId = adUnitId;
-  }
+  public void setAdUnitId(String adUnitId) {}
 
   public void setAdSize(AdSize adSize) {
     this.adSize = adSize;
