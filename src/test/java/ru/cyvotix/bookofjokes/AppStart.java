@@ -27,7 +27,7 @@ public class AppStart {
     CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     System.out.println(activity.getActionBar().getTitle());
-    ListView list = (ListView) activity.findViewById(R.id.categoryListView);
+    ListView list = activity.findViewById(R.id.categoryListView);
     for (int i = 0; i < list.getChildCount(); i++)
       System.out.println("  " + ((TextView) list.getChildAt(i).findViewById(R.id.categoryText)).getText());
   }

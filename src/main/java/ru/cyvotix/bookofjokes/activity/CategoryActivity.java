@@ -89,7 +89,7 @@ public class CategoryActivity extends Activity implements LoaderManager.LoaderCa
   }
 
   private void initView() {
-    listView = (ListView) findViewById(R.id.categoryListView);
+    listView = findViewById(R.id.categoryListView);
     listView.setOnItemClickListener(this);
     listView.setDivider(null);
   }

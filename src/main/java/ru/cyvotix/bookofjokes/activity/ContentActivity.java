@@ -122,7 +122,7 @@ public class ContentActivity extends Activity implements LoaderManager.LoaderCal
   }
 
   private void initView() {
-    list = (ListView) findViewById(R.id.contentListView);
+    list = findViewById(R.id.contentListView);
     list.setDivider(null);
   }
 
@@ -139,7 +139,7 @@ public class ContentActivity extends Activity implements LoaderManager.LoaderCal
     adView = new AdView(this);
     adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
     adView.setAdSize(AdSize.SMART_BANNER);
-    adLayout = (LinearLayout) findViewById(R.id.contentAdView);
+    adLayout = findViewById(R.id.contentAdView);
     // Drops any banner added by an earlier call. The new one is only attached once its ad loads.
     adLayout.removeAllViews();
     adView.setAdListener(new AdListener() {

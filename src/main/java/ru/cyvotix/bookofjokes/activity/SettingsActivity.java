@@ -46,7 +46,7 @@ public class SettingsActivity extends Activity implements AdapterView.OnItemSele
   }
 
   private void initSpinner(int viewId, int position) {
-    Spinner spinner = (Spinner) findViewById(viewId);
+    Spinner spinner = findViewById(viewId);
     spinner.setSelection(position);
     spinner.setOnItemSelectedListener(this);
   }

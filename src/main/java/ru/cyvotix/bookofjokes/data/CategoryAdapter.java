@@ -39,7 +39,7 @@ public class CategoryAdapter extends ArrayAdapter<CategoryData> {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			row = inflater.inflate(R.layout.lcategory, null);
 			holder = new ViewHolder();
-			holder.text = (TextView) row.findViewById(R.id.categoryText);
+			holder.text = row.findViewById(R.id.categoryText);
 			row.setTag(holder);
 		} 
 		else {

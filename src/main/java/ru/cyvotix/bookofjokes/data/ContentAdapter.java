@@ -49,9 +49,9 @@ public class ContentAdapter extends ArrayAdapter<ContentData>{
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			row = inflater.inflate(R.layout.lcontent, null);
 			holder = new ViewHolder();
-			holder.text = (TextView) row.findViewById(R.id.contentText);
-			holder.buttonFavorite = (ImageButton) row.findViewById(R.id.contentButtonFavorite);
-			holder.buttonSend = (ImageButton) row.findViewById(R.id.contentButtonSend);
+			holder.text = row.findViewById(R.id.contentText);
+			holder.buttonFavorite = row.findViewById(R.id.contentButtonFavorite);
+			holder.buttonSend = row.findViewById(R.id.contentButtonSend);
 			row.setTag(holder);
 			// Listeners are attached only when a row is first inflated, so they must read the
 			// current item from the button tag and not capture a position.

@@ -33,7 +33,7 @@ public class CategoryActivityTest {
 
   @Test
   public void showsShippedCategoriesAndOpensTheTappedOne() {
-    ListView list = (ListView) activity.findViewById(R.id.categoryListView);
+    ListView list = activity.findViewById(R.id.categoryListView);
     String[] names = {"Programmers", "Animals", "School"};
     assertEquals(names.length, list.getChildCount());
     for (int i = 0; i < names.length; i++)

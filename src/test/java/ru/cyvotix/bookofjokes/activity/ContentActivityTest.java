@@ -87,14 +87,14 @@ public class ContentActivityTest {
   @Config(qualifiers = "w320dp-h240dp") // a low screen, so that the four jokes do not all fit and the list scrolls
   public void placeLeftComesBackOnReopen() {
     ActivityController<ContentActivity> controller = open("3", "School");
-    ListView list = (ListView) controller.get().findViewById(R.id.contentListView);
+    ListView list = controller.get().findViewById(R.id.contentListView);
     list.setSelection(1);
     shadowOf(Looper.getMainLooper()).idle();
     int place = list.getFirstVisiblePosition();
     assertEquals(1, place);
     controller.pause().stop().destroy();
 
-    list = (ListView) open("3", "School").get().findViewById(R.id.contentListView);
+    list = open("3", "School").get().findViewById(R.id.contentListView);
     assertEquals(place, list.getFirstVisiblePosition());
   }
 
@@ -112,7 +112,7 @@ public class ContentActivityTest {
   @Test
   public void oneBannerBelowTheJokesAlsoAfterRotation() {
     ActivityController<ContentActivity> controller = open("1", "Programmers");
-    ViewGroup ads = (ViewGroup) controller.get().findViewById(R.id.contentAdView);
+    ViewGroup ads = controller.get().findViewById(R.id.contentAdView);
     assertEquals(1, ads.getChildCount());
     View banner = ads.getChildAt(0);
 

@@ -29,7 +29,7 @@ public class FavoritesActivityTest {
 
   @Test
   public void starredJokeIsListedUntilUnstarredThenTheHintShows() {
-    ListView jokes = (ListView) ContentActivityTest.open("2", "Animals").get().findViewById(R.id.contentListView);
+    ListView jokes = ContentActivityTest.open("2", "Animals").get().findViewById(R.id.contentListView);
     String joke = ((TextView) jokes.getChildAt(2).findViewById(R.id.contentText)).getText().toString();
     jokes.getChildAt(2).findViewById(R.id.contentButtonFavorite).performClick();
 
