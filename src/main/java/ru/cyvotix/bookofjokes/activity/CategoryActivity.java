@@ -99,9 +99,8 @@ public class CategoryActivity extends Activity implements LoaderManager.LoaderCa
   }
 
   private void initColor() {
-    int mainColor = backgroundColor;
     // Both gradient stops are the same color, so the window gets a solid fill.
-    GradientDrawable myGrad = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {mainColor, mainColor});
+    GradientDrawable myGrad = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {backgroundColor, backgroundColor});
     getWindow().setBackgroundDrawable(myGrad);
     // The current title is wrapped again on each resume so its color follows textColor.
     Spannable spans = new SpannableString(getActionBar().getTitle());

@@ -127,8 +127,7 @@ public class ContentActivity extends Activity implements LoaderManager.LoaderCal
   }
 
   private void initColor() {
-    int mainColor = backgroundColor;
-    GradientDrawable myGrad = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {mainColor, mainColor});
+    GradientDrawable myGrad = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {backgroundColor, backgroundColor});
     getWindow().setBackgroundDrawable(myGrad);
     Spannable spans = new SpannableString(getActionBar().getTitle());
     spans.setSpan(new ForegroundColorSpan(textColor), 0, spans.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);

@@ -77,9 +77,8 @@ public class FavoritesActivity extends ListActivity implements LoaderManager.Loa
   }
 
   private void initColor() {
-    int mainColor = backgroundColor;
     // Both gradient stops are the same color, so the window gets a solid fill.
-    GradientDrawable myGrad = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {mainColor, mainColor});
+    GradientDrawable myGrad = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {backgroundColor, backgroundColor});
     getWindow().setBackgroundDrawable(myGrad);
     Spannable spans = new SpannableString(getActionBar().getTitle());
     spans.setSpan(new ForegroundColorSpan(textColor), 0, spans.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
