@@ -59,7 +59,7 @@ public class ContentAdapter extends ArrayAdapter<ContentData>{
 				@Override
 				public void onClick(View v) {
 					ImageButton button = (ImageButton) v;
-					ButtomTagHolder holder = (ButtomTagHolder) v.getTag();
+					ButtonTagHolder holder = (ButtonTagHolder) v.getTag();
 					ContentData data = holder.data;
 					// The toggle flips the in-memory flag and the database row together, so the
 					// icon stays right when the row is recycled and rebound.
@@ -76,7 +76,7 @@ public class ContentAdapter extends ArrayAdapter<ContentData>{
 					}
 					// A fresh tag holder is stored so that the next click sees the updated checked
 					// state.
-					button.setTag(new ButtomTagHolder(holder.checked, data));
+					button.setTag(new ButtonTagHolder(holder.checked, data));
 				}
 			});
 			holder.buttonSend.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class ContentAdapter extends ArrayAdapter<ContentData>{
 		ContentData data = arrayList.get(position);
 		// Tags are rebuilt on every bind because a recycled row still holds the tags of its
 		// previous item.
-		ButtomTagHolder buttonData = new ButtomTagHolder(data.isChecked, data);
+		ButtonTagHolder buttonData = new ButtonTagHolder(data.isChecked, data);
 		holder.text.setText(data.getContent());
 		holder.text.setTextSize(fontSize);
 		holder.text.setTextColor(textColor);
@@ -119,11 +119,11 @@ public class ContentAdapter extends ArrayAdapter<ContentData>{
 		ImageButton buttonSend;
 	}
 	
-    private class ButtomTagHolder {
+    private class ButtonTagHolder {
     	ContentData data;
     	boolean checked;
     	
-    	private ButtomTagHolder (boolean checked, ContentData data) {
+    	private ButtonTagHolder (boolean checked, ContentData data) {
     		this.checked = checked;
     		this.data = data;
     	}
